@@ -1,0 +1,5 @@
+package com.fendavik.rajoy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
