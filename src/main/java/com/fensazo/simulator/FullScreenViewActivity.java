@@ -73,6 +73,8 @@ public class FullScreenViewActivity extends Activity {
 				// media store.
 				String pathofBmp = MediaStore.Images.Media.insertImage(
 						getContentResolver(), mybitmap, "title", null);
+				// Null when the media store took no image, as with no composite: nothing to share then.
+				if (pathofBmp == null) return;
 				Uri bmpUri = Uri.parse(pathofBmp);
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/*");
@@ -114,11 +116,9 @@ public class FullScreenViewActivity extends Activity {
 		String mImagename = "image" + cal.getTimeInMillis() + ".png";
 		file = new File(dir, mImagename);
 
-		try {
-			OutputStream output = new FileOutputStream(file);
+		try (OutputStream output = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
 			output.flush();
-			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			progress.dismiss();
@@ -155,19 +155,18 @@ public class FullScreenViewActivity extends Activity {
 
 				drawable1.setBounds(0, 0, bm1.getWidth(),bm1.getHeight());
 				
-				// Left and top stay fixed at -30,-95 while right and bottom add the centring
-				// offset, so bm2 is stretched. With bm1 400x600 and bm2 200x100, inleft=100 and
-				// intop=250, giving bounds (-30,-95,270,255), a 300x350 area.
-				drawable2.setBounds(-30, -95, bm2.getWidth() + inleft - 30,bm2.getHeight() + intop - 95);
+				// bm2 keeps its size, centred and then moved by -30,-95. With bm1 400x600 and bm2
+				// 200x100, inleft=100 and intop=250, giving bounds (70,155,270,255).
+				drawable2.setBounds(inleft - 30, intop - 95, bm2.getWidth() + inleft - 30,bm2.getHeight() + intop - 95);
 				
 				drawable1.draw(c);
 
 				drawable2.draw(c);
 
 			} catch (Exception e) {
-				// Errors are only logged. The result is whatever mybitmap holds, which stays null
-				// if bm1 is missing.
+				// Errors are only logged. The result is null, so no unfinished composite is shown.
 				Log.i("asynk call ", "in catch" + e);
+				mybitmap = null;
 			}
 			Log.i("asynk call end  ", "from");
 			return mybitmap;
@@ -176,9 +175,9 @@ public class FullScreenViewActivity extends Activity {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			iv.setImageBitmap(result);
-			// Save appears only once a composite exists. SaveFile hides it again, allowing one
-			// save per composition.
-			btnSave.setVisibility(View.VISIBLE);
+			// Save appears only once a composite exists. SaveFile hides it again after a save
+			// that succeeds, allowing one save per composition.
+			if (result != null) btnSave.setVisibility(View.VISIBLE);
 			progress.dismiss();
 			Toast.makeText(FullScreenViewActivity.this, "Image Saved...", Toast.LENGTH_SHORT);
 		}
@@ -208,26 +207,25 @@ public class FullScreenViewActivity extends Activity {
 			String mImagename = "image" + cal.getTimeInMillis() + ".png";
 			file = new File(dir, mImagename);
 
-			try {
-				OutputStream output = new FileOutputStream(file);
+			try (OutputStream output = new FileOutputStream(file)) {
 				// PNG is lossless, so the quality value 100 has no effect.
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+				if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, output)) mImagename = null;
 				output.flush();
-				output.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				progress.dismiss();
 				Log.i("captureImage call + in catch   ", "" + e);
+				mImagename = null;
 			}
 
 			Log.i("asynk call end  ", "from");
-			return null;
+			return mImagename;
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			btnSave.setVisibility(View.GONE);
+			if (result != null) btnSave.setVisibility(View.GONE);
 			progress.dismiss();
-			Toast.makeText(FullScreenViewActivity.this, "Image Saved...", Toast.LENGTH_SHORT).show();
+			Toast.makeText(FullScreenViewActivity.this, result != null ? "Image Saved..." : "Image not saved...", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override

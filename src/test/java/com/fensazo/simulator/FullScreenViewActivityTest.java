@@ -1,6 +1,7 @@
 package com.fensazo.simulator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,9 +87,11 @@ public class FullScreenViewActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
 		assertEquals(400, composite.getWidth());
 		assertEquals(600, composite.getHeight());
-		// Overlay bounds are (-30, -95, 270, 255); the rest is base.
-		assertEquals(Color.BLUE, composite.getPixel(0, 0));
+		// The 200x100 overlay keeps its size, centred and moved by (-30, -95): bounds (70, 155, 270, 255).
+		assertEquals(Color.BLUE, composite.getPixel(70, 155));
 		assertEquals(Color.BLUE, composite.getPixel(269, 254));
+		assertEquals(Color.RED, composite.getPixel(69, 155));
+		assertEquals(Color.RED, composite.getPixel(70, 154));
 		assertEquals(Color.RED, composite.getPixel(270, 254));
 		assertEquals(Color.RED, composite.getPixel(269, 255));
 	}
@@ -104,6 +107,18 @@ public class FullScreenViewActivityTest {
 		assertTrue(saved[0].getName().matches("image\\d+\\.png"));
 		assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).sameAs(shown(activity)));
 		assertEquals("Image Saved...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveThatCannotWriteSaysSoAndKeepsSave() throws Exception {
+		// A plain file where the rajoy folder should be, so the PNG can't be written.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "rajoy").createNewFile());
+		FullScreenViewActivity activity = openWithBitmaps();
+		activity.findViewById(R.id.btnSave).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		assertEquals("Image not saved...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
 	}
 
 	@Test
@@ -136,7 +151,21 @@ public class FullScreenViewActivityTest {
 	}
 
 	@Test
-	public void opensWithoutBitmapsAndComposesNothing() {
-		assertNull(shown(open()));
+	public void withoutBitmapsComposesNothingAndOffersNoSaveNorShare() {
+		FullScreenViewActivity activity = open();
+		assertNull(shown(activity));
+		assertEquals(View.GONE, activity.findViewById(R.id.btnSave).getVisibility());
+
+		activity.findViewById(R.id.btnShare).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutOverlayComposesNothing() {
+		((Global) RuntimeEnvironment.getApplication()).setBm1(filled(400, 600, Color.RED));
+		FullScreenViewActivity activity = open();
+		assertNull(shown(activity));
+		assertEquals(View.GONE, activity.findViewById(R.id.btnSave).getVisibility());
 	}
 }
