@@ -103,7 +103,7 @@ public class FullScreenViewActivity extends Activity {
 		});
 
 		// Composition starts at once. Until onPostExecute runs, mybitmap is still null.
-		new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new ComposeImages().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private String captureImage(Bitmap bmp) {
@@ -128,7 +128,7 @@ public class FullScreenViewActivity extends Activity {
 		return mImagename;
 	}
 
-	class DownloadFileFromURL extends AsyncTask<String, String, Bitmap> {
+	class ComposeImages extends AsyncTask<String, String, Bitmap> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -136,7 +136,7 @@ public class FullScreenViewActivity extends Activity {
 		}
 
 		@Override
-		protected Bitmap doInBackground(String... f_url) {
+		protected Bitmap doInBackground(String... params) {
 			Log.i("asynk call ", "from");
 			try {
 				// The result takes bm1's size, so bm1 is the base layer. bm2 is drawn second, on
@@ -196,7 +196,7 @@ public class FullScreenViewActivity extends Activity {
 			progress = ProgressDialog.show(FullScreenViewActivity.this, "", "Please wait...");
 		}
 		@Override
-	   protected String doInBackground(String... f_url) {
+	   protected String doInBackground(String... params) {
 			Log.i("asynk call ", "from");
 			Calendar cal = Calendar.getInstance();
 			File filepath = Environment.getExternalStorageDirectory();
