@@ -12,14 +12,14 @@ public class Global extends Application {
 	private Bitmap bm1;
 	private Bitmap bm2;
 	
-	private int rotaiton=0;
+	private int rotation=0;
 
-	public int getRotaiton() {
-		return rotaiton;
+	public int getRotation() {
+		return rotation;
 	}
 
-	public void setRotaiton(int rotaiton) {
-		this.rotaiton = rotaiton;
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
 	}
 
 	public Bitmap getBm2() {
